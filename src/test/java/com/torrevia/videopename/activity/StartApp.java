@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
@@ -41,23 +42,23 @@ public class StartApp {
         screenshot(main, "main");
         String video = System.getProperty("video", "");
         if (!video.isEmpty()) {
-            screenshot(openEditor(main, new File(video)), "editor");
+            screenshot(openEditor(main, new File(video)).get(), "editor");
         }
     }
 
     /**
      * Taps MainActivity's button, answers the pick with the video and opens the editor it starts.
      */
-    static EditVideoActivity openEditor(MainActivity main, File video) throws Exception {
+    static ActivityController<EditVideoActivity> openEditor(MainActivity main, File video) throws Exception {
         registerFirstFrame(video.getPath());
         main.findViewById(R.id.btnPickVideo).performClick();
         ShadowActivity shadow = shadowOf(main);
-        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+        shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(video)));
-        return Robolectric.buildActivity(EditVideoActivity.class, shadow.getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(EditVideoActivity.class, shadow.getNextStartedActivity()).setup();
     }
 
-    static EditVideoActivity openEditorOnClip() throws Exception {
+    static ActivityController<EditVideoActivity> openEditorOnClip() throws Exception {
         return openEditor(Robolectric.buildActivity(MainActivity.class).setup().get(), clip());
     }
 
