@@ -1,6 +1,5 @@
 package com.xiaopo.flying.sticker;
 
-import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 
 /**
@@ -18,13 +17,5 @@ public class DrawableSticker extends Sticker {
     @Override
     public Drawable getDrawable() {
         return drawable;
-    }
-
-    @Override
-    public void draw(Canvas canvas) {
-        canvas.save();
-        canvas.concat(matrix);
-        drawable.draw(canvas);
-        canvas.restore();
     }
 }

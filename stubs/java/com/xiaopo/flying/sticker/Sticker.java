@@ -14,7 +14,19 @@ public abstract class Sticker {
 
     public abstract Drawable getDrawable();
 
-    public abstract void draw(Canvas canvas);
+    public void draw(Canvas canvas) {
+        canvas.save();
+        canvas.concat(matrix);
+        getDrawable().draw(canvas);
+        drawOver(canvas);
+        canvas.restore();
+    }
+
+    /**
+     * Draws what a sticker shows over its drawable, in the sticker's own coordinates.
+     */
+    void drawOver(Canvas canvas) {
+    }
 
     public int getWidth() {
         return getDrawable().getIntrinsicWidth();

@@ -72,14 +72,10 @@ public class TextSticker extends Sticker {
     }
 
     @Override
-    public void draw(Canvas canvas) {
-        canvas.save();
-        canvas.concat(matrix);
-        drawable.draw(canvas);
+    void drawOver(Canvas canvas) {
         if (staticLayout != null) {
             canvas.translate(0, (getHeight() - staticLayout.getHeight()) / 2f);
             staticLayout.draw(canvas);
         }
-        canvas.restore();
     }
 }

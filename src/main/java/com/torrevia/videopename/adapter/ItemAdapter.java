@@ -1,10 +1,12 @@
 package com.torrevia.videopename.adapter;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import java.util.List;
 
@@ -24,7 +26,12 @@ abstract class ItemAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.itemLayout = itemLayout;
     }
 
-    abstract void bind(View view, int position);
+    /**
+     * Shows a Bitmap item in an ImageView item layout; adapters of other items override it.
+     */
+    void bind(View view, int position) {
+        ((ImageView) view).setImageBitmap((Bitmap) items.get(position));
+    }
 
     abstract void onItemClick(int position);
 

@@ -2,8 +2,6 @@ package com.torrevia.videopename.adapter;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.view.View;
-import android.widget.ImageView;
 
 import com.torrevia.videoparnamelikhe.R;
 
@@ -16,11 +14,6 @@ public class StickerThumbAdapter extends ItemAdapter<Bitmap> {
 
     public StickerThumbAdapter(Activity activity, ArrayList<Bitmap> bitmaps) {
         super(activity, bitmaps, R.layout.item_image);
-    }
-
-    @Override
-    void bind(View view, int position) {
-        ((ImageView) view).setImageBitmap(items.get(position));
     }
 
     @Override
