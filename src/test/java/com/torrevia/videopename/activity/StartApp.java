@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.torrevia.videoparnamelikhe.R;
+import com.torrevia.videopename.util.BitmapUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +21,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -92,9 +92,7 @@ public class StartApp {
         root.draw(new Canvas(bitmap));
         File file = new File("target/screens/" + name + ".png");
         file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        BitmapUtil.saveBitmapNoCompression(bitmap, file.getPath());
         System.out.println("screen: " + file.getAbsolutePath());
     }
 }
