@@ -165,6 +165,12 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
             heightVideo = bitmap.getHeight();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                m.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         videoView.setOnTouchListener(new View.OnTouchListener() {
             // onSingleTapConfirmed waits until a tap is known not to be part of a double tap, so
@@ -291,7 +297,7 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
             }
 
             // Only text stickers open the editor. It is primed with the latest colour and font
-            // kept in colorText and typefaceText.
+            // kept in colorText and typefaceText; a colour of 0 (none picked) shows as black.
             @Override
             public void onStickerDoubleTapped(@NonNull Sticker sticker) {
                 if (sticker instanceof TextSticker) {
@@ -301,7 +307,7 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
                     RvFont.setVisibility(View.VISIBLE);
                     relColor.setVisibility(View.GONE);
                     String text = textStickerEdit.getText();
-                    editText.setTextColor(colorText);
+                    editText.setTextColor(colorText != 0 ? colorText : Color.BLACK);
                     editText.setText(text);
                     editText.setSelection(text.toString().length());
                     editText.setTypeface(typefaceText);
@@ -512,6 +518,7 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
                 }
             });
         } catch (FFmpegNotSupportedException e) {
+            showUnsupportedExceptionDialog();
         }
     }
 
@@ -674,18 +681,16 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
             return;
         }
         switch (requestCode) {
-            // The picked image is copied to mFileTemp and then cropped. If any step throws, the
-            // crop is skipped without notice.
+            // The picked image is copied to mFileTemp and then cropped. If any step throws, a toast
+            // tells of it and the crop is skipped.
             case 2: // pick bitmap
-                InputStream inputStream;
-                try {
-                    inputStream = getContentResolver().openInputStream(data.getData());
-                    FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp);
+                try (InputStream inputStream = getContentResolver().openInputStream(data.getData());
+                     FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp)) {
                     copyStream(inputStream, fileOutputStream);
                     fileOutputStream.close();
-                    inputStream.close();
                     startCropImage();
                 } catch (Exception e) {
+                    Toast.makeText(activity, "Could not open the image", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 4: // CROP PICK BITMAP

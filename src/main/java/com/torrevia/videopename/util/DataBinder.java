@@ -8,6 +8,7 @@ import com.torrevia.videoparnamelikhe.R;
 import com.torrevia.videopename.model.StickerData;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 public class DataBinder {
@@ -23,7 +24,9 @@ public class DataBinder {
             for (String file : fileList) {
                 // decodeStream returns null for a file it cannot decode, so the list may hold null
                 // entries.
-                bitmapArrayList.add(BitmapFactory.decodeStream(activity.getAssets().open(folderName + File.separator + file)));
+                InputStream inputStream = activity.getAssets().open(folderName + File.separator + file);
+                bitmapArrayList.add(BitmapFactory.decodeStream(inputStream));
+                inputStream.close();
             }
         } catch (Exception e) {
         }
@@ -37,8 +40,11 @@ public class DataBinder {
         ArrayList<Bitmap> bitmapArrayList = new ArrayList<>();
         try {
             String[] fileList = activity.getAssets().list("Border");
-            for (String file : fileList)
-                bitmapArrayList.add(BitmapFactory.decodeStream(activity.getAssets().open("Border" + File.separator + file)));
+            for (String file : fileList) {
+                InputStream inputStream = activity.getAssets().open("Border" + File.separator + file);
+                bitmapArrayList.add(BitmapFactory.decodeStream(inputStream));
+                inputStream.close();
+            }
         } catch (Exception e) {
         }
         return bitmapArrayList;

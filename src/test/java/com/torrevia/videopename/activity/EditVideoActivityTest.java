@@ -155,6 +155,7 @@ public class EditVideoActivityTest {
         tap(editor.stickerView, x, y);
         assertEquals(View.VISIBLE, editor.layTextTab.getVisibility());
         assertEquals("Old", editor.editText.getText().toString());
+        assertEquals(Color.BLACK, editor.editText.getCurrentTextColor());
 
         editor.editText.setText("New");
         editor.layTextDone.performClick();
