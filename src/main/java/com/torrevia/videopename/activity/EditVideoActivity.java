@@ -687,7 +687,6 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
                 try (InputStream inputStream = getContentResolver().openInputStream(data.getData());
                      FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp)) {
                     copyStream(inputStream, fileOutputStream);
-                    fileOutputStream.close();
                     startCropImage();
                 } catch (Exception e) {
                     Toast.makeText(activity, "Could not open the image", Toast.LENGTH_SHORT).show();
