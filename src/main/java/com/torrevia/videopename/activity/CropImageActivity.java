@@ -32,7 +32,7 @@ public class CropImageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crop_image);
         bitmap = BitmapFactory.decodeFile(Constants.IMAGE_PATH);
-        ivCrop = (ImageView) findViewById(R.id.ivCrop);
+        ivCrop = findViewById(R.id.ivCrop);
         ivCrop.setImageBitmap(bitmap);
         vCropMark = findViewById(R.id.vCropMark);
         ivCrop.setOnTouchListener(new View.OnTouchListener() {

@@ -112,12 +112,12 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
     private void bindView() {
         videoInput = getIntent().getStringExtra(Constants.videoPath);
         //add option menu
-        floatingActionsMenu = (FloatingActionsMenu) findViewById(R.id.floatingMenu);
-        ivPlay = (ImageView) findViewById(R.id.ic_play);
+        floatingActionsMenu = findViewById(R.id.floatingMenu);
+        ivPlay = findViewById(R.id.ic_play);
         //video Image initialization
-        vFrame = (ImageView) findViewById(R.id.mIvFrame);
-        RvFrameEffect = (RecyclerView) findViewById(R.id.recyclerFrameEffect);
-        videoView = (VideoView) findViewById(R.id.videoView);
+        vFrame = findViewById(R.id.mIvFrame);
+        RvFrameEffect = findViewById(R.id.recyclerFrameEffect);
+        videoView = findViewById(R.id.videoView);
         {
             videoView.setVideoPath(videoInput);
             videoView.start();
@@ -245,13 +245,13 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
         });
 
 
-        layStickerTab = (RelativeLayout) findViewById(R.id.layStickerTab);
-        stickerView = (StickerView) findViewById(R.id.stickerView);
-        RvStickerMenu = (RecyclerView) findViewById(R.id.recyclerViewStickerMenu);
+        layStickerTab = findViewById(R.id.layStickerTab);
+        stickerView = findViewById(R.id.stickerView);
+        RvStickerMenu = findViewById(R.id.recyclerViewStickerMenu);
         RvStickerMenu.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         stickerListAdapter = new StickerListAdapter(activity, DataBinder.stickerMenuArrayList());
         RvStickerMenu.setAdapter(stickerListAdapter);
-        RvSticker = (RecyclerView) findViewById(R.id.recyclerViewSticker);
+        RvSticker = findViewById(R.id.recyclerViewSticker);
         RvSticker.setLayoutManager(new GridLayoutManager(activity, 3));
         arrayList.clear();
         arrayList = DataBinder.bitmapArrayList(activity, DataBinder.stickerMenuArrayList().get(0).getName());
@@ -309,24 +309,24 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
                     String text = textStickerEdit.getText();
                     editText.setTextColor(colorText != 0 ? colorText : Color.BLACK);
                     editText.setText(text);
-                    editText.setSelection(text.toString().length());
+                    editText.setSelection(text.length());
                     editText.setTypeface(typefaceText);
                 }
             }
         });
 
 
-        relColor = (RelativeLayout) findViewById(R.id.relColor);
-        layTextTab = (RelativeLayout) findViewById(R.id.layTextTab);
-        editText = (EditText) findViewById(R.id.editText);
-        layFontType = (LinearLayout) findViewById(R.id.layFontType);
-        layColor = (LinearLayout) findViewById(R.id.layColor);
-        layTextDone = (LinearLayout) findViewById(R.id.layTextDone);
-        RvFont = (RecyclerView) findViewById(R.id.recyclerViewFont);
+        relColor = findViewById(R.id.relColor);
+        layTextTab = findViewById(R.id.layTextTab);
+        editText = findViewById(R.id.editText);
+        layFontType = findViewById(R.id.layFontType);
+        layColor = findViewById(R.id.layColor);
+        layTextDone = findViewById(R.id.layTextDone);
+        RvFont = findViewById(R.id.recyclerViewFont);
         RvFont.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         fontStyleAdapter = new FontStyleAdapter(activity, DataBinder.fontArrayList());
         RvFont.setAdapter(fontStyleAdapter);
-        RvColor = (RecyclerView) findViewById(R.id.recyclerViewColor);
+        RvColor = findViewById(R.id.recyclerViewColor);
         RvColor.setLayoutManager(new GridLayoutManager(activity, 6));
         colorfulAdapter = new PickColorAdapter(activity, new ColorDataSet());
         RvColor.setAdapter(colorfulAdapter);
