@@ -151,9 +151,9 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
         // Uses external storage when it is mounted, otherwise the app's private files dir. The
         // same file name is overwritten on every pick.
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            mFileTemp = new File(Environment.getExternalStorageDirectory(), "temp_photo.jpg");
+            mFileTemp = new File(Environment.getExternalStorageDirectory(), Constants.TEMP_PHOTO_FILE_NAME);
         } else {
-            mFileTemp = new File(getFilesDir(), "temp_photo.jpg");
+            mFileTemp = new File(getFilesDir(), Constants.TEMP_PHOTO_FILE_NAME);
         }
         // The first decoded frame's width and height are taken as the output size for the frame
         // and overlay bitmaps. On any exception they keep their default of 0.
@@ -540,7 +540,7 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
     private void openGallery() {
         Intent pickIntent = new Intent(Intent.ACTION_PICK);
         pickIntent.setType("image/*");
-        startActivityForResult(pickIntent, 2);
+        startActivityForResult(pickIntent, Constants.REQUEST_CODE_GALLERY);
     }
 
     /**
@@ -559,13 +559,13 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
 
     /**
      * Sizes the frame image and the sticker overlay to the pixels the VideoView currently shows,
-     * so both line up with the video. It acts only while both dimensions are still -1
-     * (MATCH_PARENT), so it resizes once. Later calls do nothing. The video must already be laid
+     * so both line up with the video. It acts only while both dimensions are still
+     * MATCH_PARENT, so it resizes once. Later calls do nothing. The video must already be laid
      * out, or the sizes would be 0.
      */
     private void setImageSize() {
         layoutParams = (RelativeLayout.LayoutParams) vFrame.getLayoutParams();
-        if (layoutParams.width == -1 && layoutParams.height == -1) {
+        if (layoutParams.width == RelativeLayout.LayoutParams.MATCH_PARENT && layoutParams.height == RelativeLayout.LayoutParams.MATCH_PARENT) {
             layoutParams.width = videoView.getWidth();
             layoutParams.height = videoView.getHeight();
             vFrame.setLayoutParams(layoutParams);
@@ -597,7 +597,7 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
      */
     private void startCropImage() {
         Constants.IMAGE_PATH = mFileTemp.getPath();
-        startActivityForResult(new Intent(activity, CropImageActivity.class), 4);
+        startActivityForResult(new Intent(activity, CropImageActivity.class), Constants.REQUEST_CODE_CROP_IMAGE);
     }
 
     /**
@@ -683,7 +683,7 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
         switch (requestCode) {
             // The picked image is copied to mFileTemp and then cropped. If any step throws, a toast
             // tells of it and the crop is skipped.
-            case 2: // pick bitmap
+            case Constants.REQUEST_CODE_GALLERY: // pick bitmap
                 try (InputStream inputStream = getContentResolver().openInputStream(data.getData());
                      FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp)) {
                     copyStream(inputStream, fileOutputStream);
@@ -692,7 +692,7 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
                     Toast.makeText(activity, "Could not open the image", Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 4: // CROP PICK BITMAP
+            case Constants.REQUEST_CODE_CROP_IMAGE: // CROP PICK BITMAP
                 // The cropped bitmap comes back through the static Constants.RESULT_BITMAP. When
                 // it is null, nothing is added.
                 if (Constants.RESULT_BITMAP != null) {
