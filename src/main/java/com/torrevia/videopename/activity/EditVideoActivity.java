@@ -157,17 +157,17 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
         }
         // The first decoded frame's width and height are taken as the output size for the frame
         // and overlay bitmaps. On any exception they keep their default of 0.
-        MediaMetadataRetriever m = new MediaMetadataRetriever();
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            m.setDataSource(videoInput);
-            Bitmap bitmap = m.getFrameAtTime();
+            retriever.setDataSource(videoInput);
+            Bitmap bitmap = retriever.getFrameAtTime();
             widthVideo = bitmap.getWidth();
             heightVideo = bitmap.getHeight();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             try {
-                m.release();
+                retriever.release();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -176,7 +176,7 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
             // onSingleTapConfirmed waits until a tap is known not to be part of a double tap, so
             // only a single tap toggles playback. Returning true consumes every touch on the
             // video.
-            final GestureDetector gestureDetector = new GestureDetector(getApplicationContext(), new gesturedetetorConform());
+            final GestureDetector gestureDetector = new GestureDetector(getApplicationContext(), new SingleTapListener());
             @Override
             public boolean onTouch(View v, @NonNull MotionEvent event) {
                 gestureDetector.onTouchEvent(event);
@@ -405,7 +405,7 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
      * command is still running throws and is ignored, so a repeated Done tap while saving does
      * nothing.
      */
-    private void execFFmpegBinary(final String[] command, final int KeyCmd) {
+    private void execFFmpegBinary(final String[] command, final int keyCmd) {
         try {
             ffmpeg.execute(command, new ExecuteBinaryResponseHandler() {
                 @Override
@@ -415,7 +415,7 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
 
                 @Override
                 public void onFailure(String s) {
-                    if (KeyCmd == keyCmdAddFrameVideo) {
+                    if (keyCmd == keyCmdAddFrameVideo) {
                         Toast.makeText(EditVideoActivity.this, "Select Any Frame", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -477,9 +477,9 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
     }
 
     private void requestNewInterstitial() {
-        AdRequest radRequest = new AdRequest.Builder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .build();
-        interstitial.loadAd(radRequest);
+        interstitial.loadAd(adRequest);
     }
 
     /**
@@ -491,7 +491,7 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
             Toast.makeText(activity, "Please enter text", Toast.LENGTH_SHORT).show();
             return;
         }
-        Typeface typeface = Typeface.createFromAsset(activity.getAssets(), "font" + File.separator + DataBinder.fontArrayList().get(pos).getTypeFace());
+        Typeface typeface = Typeface.createFromAsset(activity.getAssets(), "font" + File.separator + DataBinder.fontArrayList().get(pos).getFontFile());
         editText.setTypeface(typeface);
         typefaceText = typeface;
     }
@@ -753,7 +753,7 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
         }
     }
 
-    class gesturedetetorConform extends GestureDetector.SimpleOnGestureListener {
+    class SingleTapListener extends GestureDetector.SimpleOnGestureListener {
 
         @Override
         public boolean onSingleTapConfirmed(MotionEvent e) {

@@ -23,7 +23,7 @@ public class FontStyleAdapter extends ItemAdapter<FontStyle> {
     void bind(View view, int position) {
         TextView textView = (TextView) view;
         textView.setText(items.get(position).getName());
-        textView.setTypeface(Typeface.createFromAsset(activity.getAssets(), "font/" + items.get(position).getTypeFace()));
+        textView.setTypeface(Typeface.createFromAsset(activity.getAssets(), "font/" + items.get(position).getFontFile()));
     }
 
     @Override

@@ -72,8 +72,8 @@ public class FileUtil {
     }
 
     public static String getMyVideo() {
-        String imagePath = String.valueOf(Environment.getExternalStorageDirectory());
-        File file = new File(imagePath +VIDEO_DIR+MY_VIDEO);
+        String storagePath = String.valueOf(Environment.getExternalStorageDirectory());
+        File file = new File(storagePath +VIDEO_DIR+MY_VIDEO);
         if (!file.exists()) {
             file.mkdir();
         }
@@ -82,8 +82,8 @@ public class FileUtil {
     }
 
     public static String getCutVideo() {
-        String imagePath = String.valueOf(Environment.getExternalStorageDirectory());
-        File file = new File(imagePath +VIDEO_DIR+CUT_VIDEO);
+        String storagePath = String.valueOf(Environment.getExternalStorageDirectory());
+        File file = new File(storagePath +VIDEO_DIR+CUT_VIDEO);
         if (!file.exists()) {
             file.mkdir();
         }
@@ -96,8 +96,8 @@ public class FileUtil {
      * returned even if creation failed.
      */
     public static String getImage() {
-        String imagePath = String.valueOf(Environment.getExternalStorageDirectory());
-        File file = new File(imagePath +VIDEO_DIR+IMAGE);
+        String storagePath = String.valueOf(Environment.getExternalStorageDirectory());
+        File file = new File(storagePath +VIDEO_DIR+IMAGE);
         if (!file.exists()) {
             file.mkdir();
         }

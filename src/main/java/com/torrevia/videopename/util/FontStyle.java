@@ -1,31 +1,31 @@
 package com.torrevia.videopename.util;
 
 /**
- * Pairs a display name with a font file name; typeFace holds a file name, not a Typeface.
+ * Pairs a display name with a font file name.
  */
 public class FontStyle {
 
     String name;
-    String typeFace;
+    String fontFile;
 
-    public FontStyle(String name, String typeFace) {
+    public FontStyle(String name, String fontFile) {
         this.name = name;
-        this.typeFace = typeFace;
+        this.fontFile = fontFile;
     }
 
     public String getName() {
         return name;
     }
 
-    public String getTypeFace() {
-        return typeFace;
+    public String getFontFile() {
+        return fontFile;
     }
 
     public void setName(String name) {
         this.name = name;
     }
 
-    public void setTypeFace(String typeFace) {
-        this.typeFace = typeFace;
+    public void setFontFile(String fontFile) {
+        this.fontFile = fontFile;
     }
 }

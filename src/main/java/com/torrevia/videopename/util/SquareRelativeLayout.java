@@ -23,7 +23,7 @@ public class SquareRelativeLayout extends RelativeLayout {
 
     // Uses the width spec for both dimensions to keep the layout square
     @Override
-    protected void onMeasure(int i, int i2) {
-        super.onMeasure(i, i);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, widthMeasureSpec);
     }
 }
