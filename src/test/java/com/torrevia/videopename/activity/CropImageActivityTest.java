@@ -45,7 +45,7 @@ public class CropImageActivityTest {
     }
 
     @Test
-    public void j9_markedRegionIsCropped() {
+    public void markedRegionIsCropped() {
         RectF rightHalf = new RectF(110, 10, 190, 60);
         crop.ivCrop.getImageMatrix().mapRect(rightHalf);
         long now = System.currentTimeMillis();
@@ -64,7 +64,7 @@ public class CropImageActivityTest {
     }
 
     @Test
-    public void j9_noMarkGivesTheWholeImage_backCancels() {
+    public void noMarkGivesTheWholeImage_backCancels() {
         crop.findViewById(R.id.btnCropDone).performClick();
         assertEquals(200, Constants.RESULT_BITMAP.getWidth());
         assertEquals(100, Constants.RESULT_BITMAP.getHeight());

@@ -65,7 +65,7 @@ public class EditVideoActivityTest {
     }
 
     @Test
-    public void j2_opensPlayingWithItsLists() {
+    public void opensPlayingWithItsLists() {
         assertTrue(editor.videoView.isPlaying());
         assertTrue(editor.ivPlay.getVisibility() != View.VISIBLE);
         assertTrue(new File(editor.getFilesDir(), "ffmpeg").canExecute());
@@ -79,7 +79,7 @@ public class EditVideoActivityTest {
     }
 
     @Test
-    public void j3_singleTapTogglesPlaybackAndResumesWhereItStopped() {
+    public void singleTapTogglesPlaybackAndResumesWhereItStopped() {
         editor.videoView.seekTo(1200);
         singleTapVideo();
         assertFalse(editor.videoView.isPlaying());
@@ -92,7 +92,7 @@ public class EditVideoActivityTest {
     }
 
     @Test
-    public void j4_frameShowsAndKeepsAVideoSizedCopy_itemZeroClearsIt() {
+    public void frameShowsAndKeepsAVideoSizedCopy_itemZeroClearsIt() {
         clickItem(editor.RvFrameEffect, 1);
         assertNotNull(editor.vFrame.getDrawable());
         assertEquals(320, EditVideoActivity.bitmapBorder.getWidth());
@@ -103,7 +103,7 @@ public class EditVideoActivityTest {
     }
 
     @Test
-    public void j5_categoryThenStickerAddsItAndClosesTheTab() {
+    public void categoryThenStickerAddsItAndClosesTheTab() {
         editor.findViewById(R.id.addSticker).performClick();
         assertEquals(View.VISIBLE, editor.layStickerTab.getVisibility());
         clickItem(editor.RvStickerMenu, 2);
@@ -118,7 +118,7 @@ public class EditVideoActivityTest {
     }
 
     @Test
-    public void j6_textIsAddedInTheChosenFontAndColour() {
+    public void textIsAddedInTheChosenFontAndColour() {
         editor.findViewById(R.id.addText).performClick();
         assertEquals(View.VISIBLE, editor.layTextTab.getVisibility());
         clickItem(editor.RvFont, 1);
@@ -143,7 +143,7 @@ public class EditVideoActivityTest {
     }
 
     @Test
-    public void j7_doubleTapOnTextEditsThatSticker() {
+    public void doubleTapOnTextEditsThatSticker() {
         editor.findViewById(R.id.addText).performClick();
         editor.editText.setText("Old");
         editor.layTextDone.performClick();
@@ -165,7 +165,7 @@ public class EditVideoActivityTest {
     }
 
     @Test
-    public void j8_pickedImageIsCroppedIntoASticker_cancelAddsNothing() throws Exception {
+    public void pickedImageIsCroppedIntoASticker_cancelAddsNothing() throws Exception {
         ShadowActivity shadow = shadowOf(editor);
         editor.findViewById(R.id.addImage).performClick();
         Intent pick = shadow.getNextStartedActivity();
@@ -189,7 +189,7 @@ public class EditVideoActivityTest {
     }
 
     @Test
-    public void j12_backClosesStickerTabThenTextTabThenOpensMain() {
+    public void backClosesStickerTabThenTextTabThenOpensMain() {
         editor.layStickerTab.setVisibility(View.VISIBLE);
         editor.layTextTab.setVisibility(View.VISIBLE);
         editor.findViewById(R.id.layBack).performClick();
@@ -206,7 +206,7 @@ public class EditVideoActivityTest {
     }
 
     @Test
-    public void j14_backgroundKeepsPositionAndResumesUnlessSaving() {
+    public void backgroundKeepsPositionAndResumesUnlessSaving() {
         editor.videoView.seekTo(1500);
         controller.pause();
         assertFalse(editor.videoView.isPlaying());

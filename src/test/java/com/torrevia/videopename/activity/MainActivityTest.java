@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainActivityTest {
 
     @Test
-    public void j1_makesFoldersAndOpensThePickedVideo() throws Exception {
+    public void makesFoldersAndOpensThePickedVideo() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (String folder : new String[]{"Cut", "Image", "Video"}) {
             assertTrue(new File(Environment.getExternalStorageDirectory(), "VideoEffect/" + folder).isDirectory());

@@ -68,7 +68,7 @@ public class SaveVideoTest {
     }
 
     @Test
-    public void j10_doneSavesTheOverlaidVideoAndOpensThePreview() throws Exception {
+    public void doneSavesTheOverlaidVideoAndOpensThePreview() throws Exception {
         final EditVideoActivity editor = editorWithStickerAndFrame();
         editor.findViewById(R.id.layDone).performClick();
         assertTrue(editor.progressDialog.isShowing());
@@ -92,7 +92,7 @@ public class SaveVideoTest {
     }
 
     @Test
-    public void j10_failedRunToastsAndStays() throws Exception {
+    public void failedRunToastsAndStays() throws Exception {
         final EditVideoActivity editor = editorWithStickerAndFrame();
         File videoFolder = new File(FileUtil.getMyVideo());
         FileUtil.deleteFile(videoFolder);
@@ -131,7 +131,7 @@ public class SaveVideoTest {
     }
 
     @Test
-    public void j11_previewPlaysAndSharesTheVideoAsContentUri() throws Exception {
+    public void previewPlaysAndSharesTheVideoAsContentUri() throws Exception {
         FileUtil.createVideoFolders();
         File video = new File(FileUtil.getMyVideo(), "video_1.mp4");
         assertTrue(video.createNewFile());
@@ -149,7 +149,7 @@ public class SaveVideoTest {
     }
 
     @Test
-    public void j13_binaryThatCantBeCopiedShowsUnsupportedDialog() throws Exception {
+    public void binaryThatCantBeCopiedShowsUnsupportedDialog() throws Exception {
         assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "ffmpeg/block").mkdirs());
         EditVideoActivity editor = StartApp.openEditorOnClip().get();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
