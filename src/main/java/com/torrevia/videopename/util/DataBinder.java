@@ -37,17 +37,7 @@ public class DataBinder {
      * Same as bitmapArrayList with the folder fixed to "Border".
      */
     public static ArrayList<Bitmap> borderArrayList(Activity activity) {
-        ArrayList<Bitmap> bitmapArrayList = new ArrayList<>();
-        try {
-            String[] fileList = activity.getAssets().list("Border");
-            for (String file : fileList) {
-                InputStream inputStream = activity.getAssets().open("Border" + File.separator + file);
-                bitmapArrayList.add(BitmapFactory.decodeStream(inputStream));
-                inputStream.close();
-            }
-        } catch (Exception e) {
-        }
-        return bitmapArrayList;
+        return bitmapArrayList(activity, "Border");
     }
 
 
